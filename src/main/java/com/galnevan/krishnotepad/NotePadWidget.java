@@ -1,0 +1,75 @@
+package com.galnevan.krishnotepad;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.RemoteViews;
+
+public class NotePadWidget extends AppWidgetProvider {
+	final static String ACTION_WIDGET_NEXT = "com.galnevan.krishnotepad.ACTION_NEXT";
+	final static String ACTION_WIDGET_PREV = "com.galnevan.krishnotepad.ACTION_PREV";
+
+	
+	/**
+	 * Prev/next taps rewrite the text of every instance, then super dispatches the standard widget
+	 * broadcasts such as update.
+	 */
+	@Override
+	public void onReceive (Context context, Intent intent) {
+	
+	     final String action = intent.getAction();
+	     // Any failure while updating is printed and swallowed, so the broadcast never crashes the
+	     // receiver.
+	     try{
+	     RemoteViews remoteView = new RemoteViews(context.getPackageName(), 
+					R.layout.widgetlayout);  
+			ComponentName thisWidget = new ComponentName(context, NotePadWidget.class); 
+			if (ACTION_WIDGET_NEXT.equals(action)) 
+			{
+				remoteView.setTextViewText(R.id.widget_note_title, "This Is Next Note");
+				remoteView.setTextViewText(R.id.widget_note_description, "This Is Next Note Description");
+			} else if (ACTION_WIDGET_PREV.equals(action))
+			{
+				remoteView.setTextViewText(R.id.widget_note_title, "This Is Previous Note");
+				remoteView.setTextViewText(R.id.widget_note_description, "This Is Previous Note Description");
+			}
+			
+				// Updating by ComponentName changes all placed instances of this widget at once.
+				AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, remoteView);
+			
+			super.onReceive(context, intent);
+	     }catch(Exception e){
+	    	 e.printStackTrace();
+	     }
+	}
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+	        RemoteViews updateViews = null;
+	        // One RemoteViews is reused for every id, so all instances get identical click
+	        // intents.
+	        updateViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
+	        final int N=appWidgetIds.length;
+	        for (int i = 0; i < N; i++) {
+	            int appWidgetId = appWidgetIds[i];
+	            Intent nextNote = new Intent(context, NotePadWidget.class);  
+				nextNote.setAction(ACTION_WIDGET_NEXT);
+				Intent PrevNote = new Intent(context, NotePadWidget.class);
+				PrevNote.setAction(ACTION_WIDGET_PREV);
+				// Both use request code 0; they stay separate PendingIntents only because their
+				// actions differ, since matching compares the action. Giving them the same action
+				// would let one overwrite the other.
+				PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 0, nextNote, 0);
+				PendingIntent prevPendingIntent = PendingIntent.getBroadcast(context, 0, PrevNote, 0);
+				updateViews.setOnClickPendingIntent(R.id.widget_prev, prevPendingIntent);
+				updateViews.setOnClickPendingIntent(R.id.widget_next, nextPendingIntent);
+				appWidgetManager.updateAppWidget(appWidgetId, updateViews);
+	            
+	        }
+
+	}
+}
