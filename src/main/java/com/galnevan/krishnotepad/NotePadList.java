@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
+import android.app.SearchManager;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -92,7 +93,9 @@ public class NotePadList extends AppCompatActivity implements
 		});
 
 		// Newest modified first; managedQuery lets the activity manage the cursor's lifecycle.
-		Cursor c=managedQuery(getIntent().getData(), PROJECTION, null, null, NotePadProviderHelper.NoteColumns.DEFAULT_SORT_ORDER);
+		// A search shows only the notes whose title or body holds the query.
+		String query = Intent.ACTION_SEARCH.equals(intent.getAction()) ? "%" + intent.getStringExtra(SearchManager.QUERY) + "%" : null;
+		Cursor c=managedQuery(getIntent().getData(), PROJECTION, query == null ? null : NoteColumns.TITLE + " LIKE ? OR " + NoteColumns.NOTE + " LIKE ?", query == null ? null : new String[] { query, query }, NotePadProviderHelper.NoteColumns.DEFAULT_SORT_ORDER);
 		customListLayout customadapter = new customListLayout(this, c);
 		noteList.setAdapter(customadapter);
 		
