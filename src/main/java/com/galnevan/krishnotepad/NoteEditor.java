@@ -36,7 +36,7 @@ import java.util.Calendar;
 public class NoteEditor extends AppCompatActivity {
 	private static final String[] PROJECTION = new String[] { NoteColumns._ID,
 			NoteColumns.TITLE, NoteColumns.NOTE };
-	private static final int MENU_REMINDER = 1;
+	static final int MENU_REMINDER = 1;
 	Uri mUri;
 	boolean mIsNew;
 	EditText mTitle;
@@ -112,6 +112,7 @@ public class NoteEditor extends AppCompatActivity {
 						when.set(Calendar.HOUR_OF_DAY, hour);
 						when.set(Calendar.MINUTE, minute);
 						when.set(Calendar.SECOND, 0);
+						when.set(Calendar.MILLISECOND, 0);
 						setReminder(when);
 					}
 				}, when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE), true).show();

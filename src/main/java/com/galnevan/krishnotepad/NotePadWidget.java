@@ -6,13 +6,41 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.widget.RemoteViews;
+
+import com.galnevan.krishnotepad.NotePadProviderHelper.NoteColumns;
 
 public class NotePadWidget extends AppWidgetProvider {
 	final static String ACTION_WIDGET_NEXT = "com.galnevan.krishnotepad.ACTION_NEXT";
 	final static String ACTION_WIDGET_PREV = "com.galnevan.krishnotepad.ACTION_PREV";
 
 	
+	/**
+	 * Steps the remembered position through the notes in the list's order, wrapping at the ends,
+	 * and shows that note's title and body; with no notes both are empty. The first step forward
+	 * shows the newest note, the first step back the oldest.
+	 */
+	private static void showNote(Context context, RemoteViews remoteView, int step) {
+		SharedPreferences prefs = context.getSharedPreferences("widget", Context.MODE_PRIVATE);
+		Cursor c = context.getContentResolver().query(NoteColumns.CONTENT_URI,
+				new String[] { NoteColumns.TITLE, NoteColumns.NOTE }, null, null,
+				NoteColumns.DEFAULT_SORT_ORDER);
+		String title = "", note = "";
+		if (c.getCount() > 0) {
+			int position = Math.floorMod(prefs.getInt("position", step > 0 ? -1 : 0) + step,
+					c.getCount());
+			c.moveToPosition(position);
+			title = c.getString(0);
+			note = c.getString(1);
+			prefs.edit().putInt("position", position).apply();
+		}
+		c.close();
+		remoteView.setTextViewText(R.id.widget_note_title, title);
+		remoteView.setTextViewText(R.id.widget_note_description, note);
+	}
+
 	/**
 	 * Prev/next taps rewrite the text of every instance, then super dispatches the standard widget
 	 * broadcasts such as update.
@@ -29,12 +57,10 @@ public class NotePadWidget extends AppWidgetProvider {
 			ComponentName thisWidget = new ComponentName(context, NotePadWidget.class); 
 			if (ACTION_WIDGET_NEXT.equals(action)) 
 			{
-				remoteView.setTextViewText(R.id.widget_note_title, "This Is Next Note");
-				remoteView.setTextViewText(R.id.widget_note_description, "This Is Next Note Description");
+				showNote(context, remoteView, 1);
 			} else if (ACTION_WIDGET_PREV.equals(action))
 			{
-				remoteView.setTextViewText(R.id.widget_note_title, "This Is Previous Note");
-				remoteView.setTextViewText(R.id.widget_note_description, "This Is Previous Note Description");
+				showNote(context, remoteView, -1);
 			}
 			
 				// Updating by ComponentName changes all placed instances of this widget at once.
