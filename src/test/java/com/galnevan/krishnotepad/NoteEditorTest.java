@@ -14,12 +14,12 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.util.Linkify;
 import android.util.TypedValue;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,11 +51,6 @@ public class NoteEditorTest {
 		TestNotes.idle();
 	}
 
-	private static String firstTitle(NotePadList list) {
-		ListView rows = list.noteList;
-		return ((TextView) rows.getChildAt(0).findViewById(R.id.titleoflist)).getText().toString();
-	}
-
 	@Test
 	public void addNoteThenBackShowsItAtTheTopOfTheList() {
 		TestNotes.add("older", "x", 1000);
@@ -66,7 +62,7 @@ public class NoteEditorTest {
 		editor.get().mText.setText("eggs");
 		back(editor);
 
-		assertEquals("Groceries", firstTitle(list));
+		assertEquals("Groceries", TestNotes.text(list.noteList, 0, R.id.titleoflist));
 		assertEquals("eggs,x", TestNotes.column(NoteColumns.CONTENT_URI, NoteColumns.NOTE));
 	}
 
@@ -90,10 +86,11 @@ public class NoteEditorTest {
 		back(editor);
 
 		assertEquals("pack bags and maps", TestNotes.column(note, NoteColumns.NOTE));
-		assertEquals("Trip", firstTitle(list));
+		assertEquals("Trip", TestNotes.text(list.noteList, 0, R.id.titleoflist));
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void editorAppliesFontSizeThemeAutoLinkAndLinesFromSettings() {
 		Uri note = TestNotes.add("t", "n", 1000);
 		Intent edit = new Intent(Intent.ACTION_EDIT, note);
@@ -109,8 +106,17 @@ public class NoteEditorTest {
 		assertFalse(isLight(changed));
 		assertEquals(Linkify.ALL, defaults.mText.getAutoLinkMask());
 		assertEquals(0, changed.mText.getAutoLinkMask());
-		assertTrue(defaults.mText.mLines);
-		assertFalse(changed.mText.mLines);
+		assertTrue(ruleAlpha(defaults) > 0);
+		assertEquals(0, ruleAlpha(changed));
+	}
+
+	/** How opaque the body is drawn just under its first line, half way across. */
+	private static int ruleAlpha(NoteEditor editor) {
+		Bitmap drawn = Bitmap.createBitmap(editor.mText.getWidth(), editor.mText.getHeight(),
+				Bitmap.Config.ARGB_8888);
+		editor.mText.draw(new Canvas(drawn));
+		return drawn.getPixel(drawn.getWidth() / 2, editor.mText.getLineBounds(0, null) + 1)
+				>>> 24;
 	}
 
 	private static boolean isLight(NoteEditor editor) {
@@ -148,7 +154,6 @@ public class NoteEditorTest {
 		}
 		assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
 
-		String[] titles = { "Dentist", "Gym" };
 		for (int i = 0; i < 2; i++) {
 			ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
 			assertEquals(when.getTimeInMillis(), alarm.getTriggerAtMs());
@@ -159,9 +164,9 @@ public class NoteEditorTest {
 			alarm.operation.send();
 			TestNotes.idle();
 
-			int row = notes[0].equals(note) ? 0 : 1;
 			Notification shown = shadowOf(notifier).getNotification((int) ContentUris.parseId(note));
-			assertEquals(titles[row], shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+			assertEquals(notes[0].equals(note) ? "Dentist" : "Gym",
+					shown.extras.getCharSequence(Notification.EXTRA_TITLE));
 			assertEquals(i == 0, shown.vibrate != null);
 			assertEquals("0", TestNotes.column(note, NoteColumns.ALARM_STATUS));
 			Intent tap = shadowOf(shown.contentIntent).getSavedIntent();

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,51 +34,46 @@ import com.galnevan.krishnotepad.NotePadProviderHelper.NoteColumns;
 public class NotePadListTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private static String text(ListView list, int row, int id) {
-		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-	}
-
-	/** Long-presses the row and picks the context menu's item. */
-	private static void longPress(NotePadList activity, int row, int item) {
+	/** Long-presses the row and picks the context menu's item; returns what it started. */
+	private static Intent longPress(NotePadList activity, int row, int item) {
 		activity.noteList.showContextMenuForChild(activity.noteList.getChildAt(row));
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(menu.getListView()).performItemClick(item);
 		TestNotes.idle();
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	@Test
 	public void listShowsNotesNewestFirstWithDateAndAlarmIcon() {
 		TestNotes.add("old", "a", 1000);
-		Uri alarmed = TestNotes.add("newest", "b", 3000);
 		TestNotes.add("middle", "c", 2000);
-		android.content.ContentValues on = new android.content.ContentValues();
-		on.put(NoteColumns.ALARM_STATUS, 1);
-		on.put(NoteColumns.MODIFIED_DATE, 3000);
-		context.getContentResolver().update(alarmed, on, null, null);
+		ContentValues alarmOn = new ContentValues();
+		alarmOn.put(NoteColumns.ALARM_STATUS, 1);
+		context.getContentResolver().update(TestNotes.add("newest", "b", 3000), alarmOn, null, null);
 
 		ListView list = TestNotes.launcher().noteList;
 
 		assertEquals(3, list.getChildCount());
 		String[] titles = { "newest", "middle", "old" };
 		for (int row = 0; row < 3; row++) {
-			assertEquals(titles[row], text(list, row, R.id.titleoflist));
+			assertEquals(titles[row], TestNotes.text(list, row, R.id.titleoflist));
 			assertEquals(row == 0 ? View.VISIBLE : View.GONE,
 					list.getChildAt(row).findViewById(R.id.customlistimageview).getVisibility());
 		}
 		assertEquals(DateFormat.getDateTimeInstance().format(new Date(1000)),
-				text(list, 2, R.id.contentdate));
+				TestNotes.text(list, 2, R.id.contentdate));
 	}
 
 	@Test
-	public void pickAndGetContentResolveToListAndReturnTappedNote() {
+	public void pickAndGetContentReturnTheTappedNote() {
 		TestNotes.add("first", "a", 2000);
 		Uri second = TestNotes.add("second", "b", 1000);
 		for (String action : new String[] { Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT }) {
 			Intent intent = new Intent(action).setType(Intent.ACTION_PICK.equals(action)
 					? NoteColumns.CONTENT_TYPE : NoteColumns.CONTENT_ITEM_TYPE);
 			assertEquals(NotePadList.class.getName(), TestNotes.resolve(intent));
-
 			NotePadList activity = TestNotes.list(intent);
+
 			shadowOf(activity.noteList).performItemClick(1);
 
 			assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -93,8 +88,7 @@ public class NotePadListTest {
 		NotePadList activity = TestNotes.launcher();
 		String[] actions = { Intent.ACTION_VIEW, Intent.ACTION_EDIT };
 		for (int item = 0; item < 2; item++) {
-			longPress(activity, 0, item);
-			Intent started = shadowOf(activity).getNextStartedActivity();
+			Intent started = longPress(activity, 0, item);
 			assertEquals(actions[item], started.getAction());
 			assertEquals(note, started.getData());
 			assertEquals(NoteEditor.class.getName(), TestNotes.resolve(started));
@@ -120,9 +114,7 @@ public class NotePadListTest {
 		NotePadList activity = TestNotes.launcher();
 		String[] shared = { "the body", "no body" };
 		for (int row = 0; row < 2; row++) {
-			longPress(activity, row, 3);
-			Intent chooser = shadowOf(activity).getNextStartedActivity();
-			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			Intent send = longPress(activity, row, 3).getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			assertEquals(shared[row], send.getStringExtra(Intent.EXTRA_TEXT));
 		}
@@ -131,9 +123,8 @@ public class NotePadListTest {
 	@Test
 	public void contextMenuShortcutBroadcastsAnEditIntentForTheNote() {
 		Uri note = TestNotes.add("pinned", "a", 1000);
-		NotePadList activity = TestNotes.launcher();
 
-		longPress(activity, 0, 4);
+		longPress(TestNotes.launcher(), 0, 4);
 
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent shortcut = sent.get(sent.size() - 1);
@@ -149,22 +140,20 @@ public class NotePadListTest {
 		TestNotes.add("Milk", "buy", 3000);
 		TestNotes.add("Bread", "with milk too", 2000);
 		TestNotes.add("Eggs", "a dozen", 1000);
-		NotePadList activity = TestNotes.launcher();
 		// Robolectric's SearchManager finds no searchable activity, so the manifest's is read here.
 		ActivityInfo info = context.getPackageManager().getActivityInfo(
 				new ComponentName(context, NotePadList.class), PackageManager.GET_META_DATA);
 		assertEquals(info.name, SearchableInfo.getActivityMetaData(context, info, 0)
 				.getSearchActivity().getClassName());
-		assertTrue(shadowOf(activity).clickMenuItem(R.id.Search));
+		assertTrue(shadowOf(TestNotes.launcher()).clickMenuItem(R.id.Search));
 
 		Intent query = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "milk");
 		assertEquals(NotePadList.class.getName(),
 				TestNotes.resolve(query.setPackage(context.getPackageName())));
 		ListView found = TestNotes.list(query).noteList;
 		assertEquals(2, found.getChildCount());
-		assertEquals("Bread", text(found, 1, R.id.titleoflist));
-		ListView none = TestNotes.list(new Intent(Intent.ACTION_SEARCH)
-				.putExtra(SearchManager.QUERY, "caviar")).noteList;
-		assertEquals(0, none.getAdapter().getCount());
+		assertEquals("Bread", TestNotes.text(found, 1, R.id.titleoflist));
+		query.putExtra(SearchManager.QUERY, "caviar");
+		assertEquals(0, TestNotes.list(query).noteList.getAdapter().getCount());
 	}
 }

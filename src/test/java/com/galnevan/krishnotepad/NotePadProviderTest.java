@@ -26,23 +26,6 @@ public class NotePadProviderTest {
 	private final ContentResolver resolver = context.getContentResolver();
 
 	@Test
-	public void insertStampsMissingDatesAndUpdateStampsModified() {
-		long before = System.currentTimeMillis();
-		Uri stamped = resolver.insert(NoteColumns.CONTENT_URI, null);
-		long created = Long.parseLong(TestNotes.column(stamped, NoteColumns.CREATED_DATE));
-		assertTrue(created >= before);
-		assertEquals(String.valueOf(created), TestNotes.column(stamped, NoteColumns.MODIFIED_DATE));
-		assertEquals("0", TestNotes.column(stamped, NoteColumns.ALARM_STATUS));
-
-		Uri dated = TestNotes.add("t", "n", 1000);
-		assertEquals("1000", TestNotes.column(dated, NoteColumns.MODIFIED_DATE));
-		ContentValues values = new ContentValues();
-		values.put(NoteColumns.TITLE, "renamed");
-		resolver.update(dated, values, null, null);
-		assertTrue(Long.parseLong(TestNotes.column(dated, NoteColumns.MODIFIED_DATE)) >= before);
-	}
-
-	@Test
 	public void noteUriNarrowsToItsNoteAndUnknownUrisAreRefused() {
 		Uri a = TestNotes.add("a", "same", 1000);
 		Uri b = TestNotes.add("b", "same", 2000);

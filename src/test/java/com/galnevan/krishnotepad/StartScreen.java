@@ -22,33 +22,26 @@ import java.io.FileOutputStream;
 import com.galnevan.krishnotepad.NotePadProviderHelper.NoteColumns;
 
 /**
- * The README's start command: a few notes go in through the provider, then the app starts as a
- * launcher starts it and its screen is saved to target/screen.png. The plain test run skips it.
+ * The README's start command: three notes go in through the provider, the app starts as a
+ * launcher starts it, and its screen is saved to target/screen.png. The plain test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
 	@Test
 	public void start() throws Exception {
+		TestNotes.add("Shopping", "Milk, bread", System.currentTimeMillis() - 7200000);
+		TestNotes.add("Ideas", "https://example.org", System.currentTimeMillis() - 3600000);
 		Context context = RuntimeEnvironment.getApplication();
-		String[][] notes = { { "Shopping", "Milk, bread" }, { "Call Ravi", "Sunday 10am" },
-				{ "Ideas", "https://example.org" } };
-		for (String[] note : notes) {
-			ContentValues values = new ContentValues();
-			values.put(NoteColumns.TITLE, note[0]);
-			values.put(NoteColumns.NOTE, note[1]);
-			values.put(NoteColumns.ALARM_STATUS, note[0].startsWith("Call") ? 1 : 0);
-			context.getContentResolver().insert(NoteColumns.CONTENT_URI, values);
-			Thread.sleep(5);
-		}
+		ContentValues alarmOn = new ContentValues();
+		alarmOn.put(NoteColumns.ALARM_STATUS, 1);
+		context.getContentResolver().update(TestNotes.add("Call Ravi", "Sunday 10am", 0),
+				alarmOn, null, null);
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
 		ResolveInfo info = context.getPackageManager().queryIntentActivities(launch, 0).get(0);
-		launch.setClassName(context, info.activityInfo.name);
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch)
-				.setup().get();
-		View screen = activity.getWindow().getDecorView();
+		View screen = Robolectric.buildActivity(Class.forName(info.activityInfo.name)
+				.asSubclass(Activity.class), launch).setup().get().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
 				Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

@@ -8,13 +8,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galnevan.krishnotepad.NotePadProviderHelper.NoteColumns;
 
-/** Notes put in and read back through the app's provider, and the list as a launcher starts it. */
+/** Notes put in and read back through the app's provider, and the list as it is started. */
 final class TestNotes {
 	private TestNotes() {
 	}
@@ -28,7 +30,7 @@ final class TestNotes {
 				.insert(NoteColumns.CONTENT_URI, values);
 	}
 
-	/** The column's value in each row, in the provider's default (list) order. */
+	/** The column's values, comma-separated, in the list's order. */
 	static String column(Uri uri, String column) {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
 				.query(uri, new String[] { column }, null, null, null);
@@ -48,6 +50,10 @@ final class TestNotes {
 
 	static NotePadList launcher() {
 		return list(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+	}
+
+	static String text(ListView list, int row, int id) {
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
 	}
 
 	static void idle() {
