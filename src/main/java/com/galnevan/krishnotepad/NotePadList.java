@@ -94,8 +94,12 @@ public class NotePadList extends AppCompatActivity implements
 
 		// Newest modified first; managedQuery lets the activity manage the cursor's lifecycle.
 		// A search shows only the notes whose title or body holds the query.
-		String query = Intent.ACTION_SEARCH.equals(intent.getAction()) ? "%" + intent.getStringExtra(SearchManager.QUERY) + "%" : null;
-		Cursor c=managedQuery(getIntent().getData(), PROJECTION, query == null ? null : NoteColumns.TITLE + " LIKE ? OR " + NoteColumns.NOTE + " LIKE ?", query == null ? null : new String[] { query, query }, NotePadProviderHelper.NoteColumns.DEFAULT_SORT_ORDER);
+		String query = Intent.ACTION_SEARCH.equals(intent.getAction())
+				? "%" + intent.getStringExtra(SearchManager.QUERY) + "%" : null;
+		Cursor c=managedQuery(getIntent().getData(), PROJECTION, query == null ? null
+				: NoteColumns.TITLE + " LIKE ? OR " + NoteColumns.NOTE + " LIKE ?",
+				query == null ? null : new String[] { query, query },
+				NotePadProviderHelper.NoteColumns.DEFAULT_SORT_ORDER);
 		customListLayout customadapter = new customListLayout(this, c);
 		noteList.setAdapter(customadapter);
 		

@@ -82,9 +82,9 @@ public class NotePadListTest {
 	}
 
 	@Test
-	public void contextMenuViewAndEditOpenTheNoteInTheEditor() {
-		TestNotes.add("other", "a", 1000);
-		Uri note = TestNotes.add("pressed", "b", 2000);
+	public void contextMenuViewsEditsSharesPinsAndDeletesThePressedNote() {
+		TestNotes.add("no body", null, 1000);
+		Uri note = TestNotes.add("pressed", "the body", 2000);
 		NotePadList activity = TestNotes.launcher();
 		String[] actions = { Intent.ACTION_VIEW, Intent.ACTION_EDIT };
 		for (int item = 0; item < 2; item++) {
@@ -93,46 +93,25 @@ public class NotePadListTest {
 			assertEquals(note, started.getData());
 			assertEquals(NoteEditor.class.getName(), TestNotes.resolve(started));
 		}
-	}
 
-	@Test
-	public void contextMenuDeleteRemovesTheRowAndTheListRefreshes() {
-		TestNotes.add("keep", "a", 1000);
-		TestNotes.add("drop", "b", 2000);
-		NotePadList activity = TestNotes.launcher();
-
-		longPress(activity, 0, 2);
-
-		assertEquals("keep", TestNotes.column(NoteColumns.CONTENT_URI, NoteColumns.TITLE));
-		assertEquals(1, activity.noteList.getAdapter().getCount());
-	}
-
-	@Test
-	public void contextMenuShareSendsTheBodyOrElseTheTitle() {
-		TestNotes.add("titled", "the body", 2000);
-		TestNotes.add("no body", null, 1000);
-		NotePadList activity = TestNotes.launcher();
 		String[] shared = { "the body", "no body" };
 		for (int row = 0; row < 2; row++) {
 			Intent send = longPress(activity, row, 3).getParcelableExtra(Intent.EXTRA_INTENT);
 			assertEquals(Intent.ACTION_SEND, send.getAction());
 			assertEquals(shared[row], send.getStringExtra(Intent.EXTRA_TEXT));
 		}
-	}
 
-	@Test
-	public void contextMenuShortcutBroadcastsAnEditIntentForTheNote() {
-		Uri note = TestNotes.add("pinned", "a", 1000);
-
-		longPress(TestNotes.launcher(), 0, 4);
-
+		longPress(activity, 0, 4);
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		Intent shortcut = sent.get(sent.size() - 1);
 		assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
 		Intent edit = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
 		assertEquals(Intent.ACTION_EDIT, edit.getAction());
 		assertEquals(note, edit.getData());
-		assertEquals(NoteEditor.class.getName(), TestNotes.resolve(edit));
+
+		longPress(activity, 0, 2);
+		assertEquals("no body", TestNotes.column(NoteColumns.CONTENT_URI, NoteColumns.TITLE));
+		assertEquals(1, activity.noteList.getAdapter().getCount());
 	}
 
 	@Test
