@@ -324,6 +324,7 @@ public class NotePadList extends AppCompatActivity implements
 			// the user. The have clicked on one, so return it now.
 
 			setResult(RESULT_OK, new Intent().setData(uri));
+			finish();
 
 		} else {
 

@@ -63,8 +63,10 @@ public class NotePadWidget extends AppWidgetProvider {
 				showNote(context, remoteView, -1);
 			}
 			
-				// Updating by ComponentName changes all placed instances of this widget at once.
-				AppWidgetManager.getInstance(context).updateAppWidget(thisWidget, remoteView);
+				// A partial update changes the texts of all placed instances of this widget at once
+				// and keeps the click intents that onUpdate set.
+				AppWidgetManager manager = AppWidgetManager.getInstance(context);
+				manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(thisWidget), remoteView);
 			
 			super.onReceive(context, intent);
 	     }catch(Exception e){

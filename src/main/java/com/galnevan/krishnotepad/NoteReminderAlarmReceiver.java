@@ -59,6 +59,7 @@ public class NoteReminderAlarmReceiver extends BroadcastReceiver {
 
 		}
 		
+		if (mCursor != null) mCursor.close();
 		return "";
 
 	}

@@ -78,6 +78,7 @@ public class NotePadListTest {
 
 			assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 			assertEquals(second, shadowOf(activity).getResultIntent().getData());
+			assertTrue(activity.isFinishing());
 		}
 	}
 

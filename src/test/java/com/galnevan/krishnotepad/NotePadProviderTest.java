@@ -9,6 +9,8 @@ import android.app.backup.BackupAgent;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -54,5 +56,13 @@ public class NotePadProviderTest {
 		agent.attach(context);
 		agent.onCreate();
 		assertTrue(new File(agent.getFilesDir(), "notepad.db").length() > 0);
+	}
+
+	@Test
+	public void servicesNamedInTheManifestCanBeCreatedByTheSystem() throws Exception {
+		for (ServiceInfo service : context.getPackageManager().getPackageInfo(
+				context.getPackageName(), PackageManager.GET_SERVICES).services) {
+			Class.forName(service.name).getDeclaredConstructor().newInstance();
+		}
 	}
 }

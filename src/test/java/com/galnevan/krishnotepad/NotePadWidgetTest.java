@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -22,14 +21,16 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @Config(shadows = NotePadWidgetTest.ShadowWidgetManager.class)
 public class NotePadWidgetTest {
 	/**
-	 * Robolectric's widget manager drops an update by ComponentName; the system applies it to each
-	 * widget of that provider, and so does this.
+	 * Robolectric's widget manager drops a partial update; the system merges it into each widget's
+	 * views, and so does this.
 	 */
 	@Implements(AppWidgetManager.class)
 	public static class ShadowWidgetManager extends ShadowAppWidgetManager {
 		@Implementation
-		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-			updateAppWidget(getAppWidgetIds(provider), views);
+		protected void partiallyUpdateAppWidget(int[] ids, RemoteViews views) {
+			for (int id : ids) {
+				views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+			}
 		}
 	}
 
@@ -42,11 +43,12 @@ public class NotePadWidgetTest {
 	public void prevAndNextStepThroughTheNotesInListOrderAndWrap() {
 		ShadowAppWidgetManager widgets = shadowOf(
 				AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+		// A full update replaces the views as a home screen does, so the buttons must keep working.
+		widgets.setAlwaysRecreateViewsDuringUpdate(true);
 		int id = widgets.createWidget(NotePadWidget.class, R.layout.widgetlayout);
-		View widget = widgets.getViewFor(id);
-		widget.findViewById(R.id.widget_next).performClick();
+		widgets.getViewFor(id).findViewById(R.id.widget_next).performClick();
 		TestNotes.idle();
-		assertEquals(":", shown(widget));
+		assertEquals(":", shown(widgets.getViewFor(id)));
 
 		TestNotes.add("B", "second", 2000);
 		TestNotes.add("A", "first", 3000);
@@ -56,9 +58,9 @@ public class NotePadWidgetTest {
 		int[] buttons = { R.id.widget_next, R.id.widget_next, R.id.widget_prev, R.id.widget_prev,
 				R.id.widget_next };
 		for (int i = 0; i < buttons.length; i++) {
-			widget.findViewById(buttons[i]).performClick();
+			widgets.getViewFor(id).findViewById(buttons[i]).performClick();
 			TestNotes.idle();
-			assertEquals(expected[i], shown(widget));
+			assertEquals(expected[i], shown(widgets.getViewFor(id)));
 		}
 	}
 }

@@ -4,6 +4,10 @@ import android.app.IntentService;
 import android.content.Intent;
 
 public class ReceiveGeofenceTransitionIntentService extends IntentService {
+    public ReceiveGeofenceTransitionIntentService() {
+        super("ReceiveGeofenceTransitionIntentService");
+    }
+
     public ReceiveGeofenceTransitionIntentService(String name) {
         super(name);
     }
