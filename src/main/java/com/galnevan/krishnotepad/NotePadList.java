@@ -237,9 +237,7 @@ public class NotePadList extends AppCompatActivity implements
 					.fromContext(this, R.drawable.icon);
 
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-					(Intent.ShortcutIconResource) iconResource);
-
-			new Intent();
+					iconResource);
 
 			// Ask the launcher to build the shortcut
 			shortcut.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
@@ -339,7 +337,6 @@ public class NotePadList extends AppCompatActivity implements
 
 	@Override
 	public boolean onMenuItemClick(MenuItem item) {
-		item.getItemId();
 		return false;
 	}
 

@@ -24,7 +24,7 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 
 		// findPreference returns null when no preference has key "Aboutus", and the next line
 		// would then throw.
-		AboutUS = (Preference) getPreferenceScreen().findPreference("Aboutus");
+		AboutUS = getPreferenceScreen().findPreference("Aboutus");
 		AboutUS.setOnPreferenceClickListener(this);
 		
 	
