@@ -150,10 +150,8 @@ public class NotePadList extends AppCompatActivity implements
 		int menuItemIndex = item.getItemId();
 		// Uri of the selected note
 
-		Uri noteUri;
-
 		// info.id is the row's _id, appended to the list URI to address one note.
-		noteUri = ContentUris
+		Uri noteUri = ContentUris
 				.withAppendedId(getIntent().getData(), info.id);
 
 		Intent newIntent;

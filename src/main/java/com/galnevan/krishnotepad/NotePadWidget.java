@@ -77,10 +77,9 @@ public class NotePadWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-	        RemoteViews updateViews = null;
 	        // One RemoteViews is reused for every id, so all instances get identical click
 	        // intents.
-	        updateViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
+	        RemoteViews updateViews = new RemoteViews(context.getPackageName(), R.layout.widgetlayout);
 	        final int N=appWidgetIds.length;
 	        for (int i = 0; i < N; i++) {
 	            int appWidgetId = appWidgetIds[i];

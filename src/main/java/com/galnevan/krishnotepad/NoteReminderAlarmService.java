@@ -20,8 +20,7 @@ public class NoteReminderAlarmService extends Service {
     {                    
            
        alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-       String ALARM_ACTION = NoteReminderAlarmReceiver.ACTION_REFRESH_ALERT_ALARM;
-       Intent intentToFire = new Intent(ALARM_ACTION); 
+       Intent intentToFire = new Intent(NoteReminderAlarmReceiver.ACTION_REFRESH_ALERT_ALARM); 
        // Request code 0 with ACTION_REFRESH_ALERT_ALARM identifies this PendingIntent; cancel in
        // onStartCommand needs the same pair.
        alarmIntent = PendingIntent.getBroadcast(this, 0, intentToFire, 0);
@@ -40,8 +39,7 @@ public class NoteReminderAlarmService extends Service {
 	    public int onStartCommand(Intent intent, int flags, int startId)  
 	    {             
 	            boolean alertsEnabled = true;
-	            // One hour in milliseconds: 60 × 60 × 1000 = 3,600,000.
-	            long updateFreq = 60 * 60 * 1000;
+	            long updateFreq = AlarmManager.INTERVAL_HOUR;
 	            if(alertsEnabled) 
 	            {     
 	                    // elapsedRealtime counts from boot including sleep, so the target is
