@@ -44,7 +44,7 @@ public class NotePadList extends AppCompatActivity implements
 	 * Column order matters: index 1 must stay TITLE for COLUMN_INDEX_TITLE.
 	 */
 	private static final String[] PROJECTION = new String[] {
-			AlarmReminderDBHelper.AlarmData._ID,
+			NotePadProviderHelper.NoteColumns._ID,
 			NotePadProviderHelper.NoteColumns.TITLE,
 			NotePadProviderHelper.NoteColumns.MODIFIED_DATE,
 			NotePadProviderHelper.NoteColumns.ALARM_STATUS, };
