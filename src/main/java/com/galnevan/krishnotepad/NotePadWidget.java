@@ -85,13 +85,13 @@ public class NotePadWidget extends AppWidgetProvider {
 	            int appWidgetId = appWidgetIds[i];
 	            Intent nextNote = new Intent(context, NotePadWidget.class);  
 				nextNote.setAction(ACTION_WIDGET_NEXT);
-				Intent PrevNote = new Intent(context, NotePadWidget.class);
-				PrevNote.setAction(ACTION_WIDGET_PREV);
+				Intent prevNote = new Intent(context, NotePadWidget.class);
+				prevNote.setAction(ACTION_WIDGET_PREV);
 				// Both use request code 0; they stay separate PendingIntents only because their
 				// actions differ, since matching compares the action. Giving them the same action
 				// would let one overwrite the other.
 				PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 0, nextNote, 0);
-				PendingIntent prevPendingIntent = PendingIntent.getBroadcast(context, 0, PrevNote, 0);
+				PendingIntent prevPendingIntent = PendingIntent.getBroadcast(context, 0, prevNote, 0);
 				updateViews.setOnClickPendingIntent(R.id.widget_prev, prevPendingIntent);
 				updateViews.setOnClickPendingIntent(R.id.widget_next, nextPendingIntent);
 				appWidgetManager.updateAppWidget(appWidgetId, updateViews);

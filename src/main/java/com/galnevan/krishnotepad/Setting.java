@@ -15,7 +15,7 @@ import android.text.util.Linkify;
  */
 public class Setting extends PreferenceActivity implements Preference.OnPreferenceClickListener {
 	
-	Preference AboutUS;
+	Preference aboutUs;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -24,8 +24,8 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 
 		// findPreference returns null when no preference has key "Aboutus", and the next line
 		// would then throw.
-		AboutUS = getPreferenceScreen().findPreference("Aboutus");
-		AboutUS.setOnPreferenceClickListener(this);
+		aboutUs = getPreferenceScreen().findPreference("Aboutus");
+		aboutUs.setOnPreferenceClickListener(this);
 		
 	
 	}
@@ -33,11 +33,11 @@ public class Setting extends PreferenceActivity implements Preference.OnPreferen
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		
-		if (preference == AboutUS){
+		if (preference == aboutUs){
 			Intent aboutusintent = new Intent(this,AboutUS.class);
 			startActivity(aboutusintent);
 		}
-		// Returns true for every preference, so each click counts as handled, not only the AboutUS
+		// Returns true for every preference, so each click counts as handled, not only the aboutUs
 		// one.
 		return true;
 	}

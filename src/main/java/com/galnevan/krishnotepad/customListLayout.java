@@ -42,7 +42,7 @@ public class customListLayout extends CursorAdapter {
 			// Throws IllegalArgumentException when the cursor has no "Alarmstatus" column.
 			alarmstatus = cursor.getInt(cursor.getColumnIndexOrThrow("Alarmstatus"));
 			
-			TextView tilteView =(TextView) view.findViewById(R.id.titleoflist);
+			TextView titleView =(TextView) view.findViewById(R.id.titleoflist);
 			TextView datedisplay=(TextView) view.findViewById(R.id.contentdate);
 			ImageView imageview=(ImageView) view.findViewById(R.id.customlistimageview);
 			imageview.setImageResource(R.drawable.stat_notify_alarm);
@@ -53,7 +53,7 @@ public class customListLayout extends CursorAdapter {
 			else
 				imageview.setVisibility(View.VISIBLE);
 			
-			tilteView.setText(title);
+			titleView.setText(title);
 			datedisplay.setText(formatDateFromString(datestodisplay.toString()));
 	
 		}
